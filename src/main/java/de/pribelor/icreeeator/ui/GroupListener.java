@@ -1,0 +1,7 @@
+package de.pribelor.icreeeator.ui;
+
+public interface GroupListener {
+
+	public void groupClicked(int index);
+	
+}

@@ -358,6 +358,8 @@ implements
 		fixHeight(panel2_2);
 		panel2_2.setAlignmentX(JPanel.LEFT_ALIGNMENT);
 		
+		groups[1].contents.add(new JLabel(" "));
+		groups[1].contents.add(new JLabel(Language.STEP2_TOSTEP3));
 		JPanel panel2_4 = new JPanel();
 		panel2_4.setAlignmentX(JPanel.LEFT_ALIGNMENT);
 		groups[1].contents.add(panel2_4);										

@@ -1,6 +1,8 @@
 package de.pribelor.icreeeator;
 
 import static org.junit.Assert.*;
+import static de.pribelor.icreeeator.ui.TestHelper.opaquePixels;
+
 
 import de.pribelor.icreeeator.tools.PixelTools;
 
@@ -20,10 +22,9 @@ public class WorkerTest {
 
 	private static Rectangle object(BufferedImage img) { return PixelTools.getImageRect(img.getRaster()); }
 
-	private static int opaquePixels(BufferedImage img) {
-		int n = 0;
-		for(int y = 0; y < img.getHeight(); y++) for(int x = 0; x < img.getWidth(); x++) if(img.getRGB(x, y) >>> 24 > 0) n++;
-		return n;
+	/** The block, scaled "auto" with room for perspective, through perspectiveAndShadow with perspective. */
+	private static BufferedImage inPerspective(int size, boolean shadow, boolean outline) {
+		return Worker.perspectiveAndShadow(Worker.scaleAndPos(block(40, 60), size, 0, 0, 0, true, false, false), size, true, shadow, false, outline);
 	}
 
 	@Test public void autoScaleFitsTheHeightAndSnapsOnlyAt130() {
@@ -53,9 +54,9 @@ public class WorkerTest {
 		int plain = opaquePixels(icon);
 		assertTrue(opaquePixels(Worker.perspectiveAndShadow(icon, 130, false, false, true, false)) > plain);
 		for(int size : new int[] {130, 120}) {
-			BufferedImage flat = Worker.perspectiveAndShadow(Worker.scaleAndPos(block(40, 60), size, 0, 0, 0, true, false, false), size, true, false, false, false);
-			BufferedImage shadowed = Worker.perspectiveAndShadow(Worker.scaleAndPos(block(40, 60), size, 0, 0, 0, true, false, false), size, true, true, false, false);
-			BufferedImage outlined = Worker.perspectiveAndShadow(Worker.scaleAndPos(block(40, 60), size, 0, 0, 0, true, false, false), size, true, false, false, true);
+			BufferedImage flat = inPerspective(size, false, false);
+			BufferedImage shadowed = inPerspective(size, true, false);
+			BufferedImage outlined = inPerspective(size, false, true);
 			assertEquals(size, shadowed.getWidth());
 			assertTrue(opaquePixels(shadowed) > opaquePixels(flat));
 			assertTrue(opaquePixels(outlined) > opaquePixels(flat));

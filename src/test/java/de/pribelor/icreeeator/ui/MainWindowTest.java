@@ -55,12 +55,6 @@ public class MainWindowTest {
 
 	private BufferedImage preview() throws Exception { return TestHelper.get(win.iconPanel, "image"); }
 
-	private static int opaquePixels(BufferedImage img) {
-		int n = 0;
-		for(int y = 0; y < img.getHeight(); y++) for(int x = 0; x < img.getWidth(); x++) if(img.getRGB(x, y) >>> 24 > 0) n++;
-		return n;
-	}
-
 	private static boolean samePixels(BufferedImage a, BufferedImage b) {
 		return asList(a.getWidth(), a.getHeight()).equals(asList(b.getWidth(), b.getHeight()))
 			&& java.util.Arrays.equals(a.getRGB(0, 0, a.getWidth(), a.getHeight(), null, 0, a.getWidth()),
@@ -165,13 +159,13 @@ public class MainWindowTest {
 	@Test public void shadowStyles() throws Exception {
 		win.fileNameField.setText(png.getPath());
 		JComboBox shadows = field("shadowCombo");
-		int eeeLike = opaquePixels(preview());
+		int eeeLike = TestHelper.opaquePixels(preview());
 		shadows.setSelectedIndex(0);
-		int none = opaquePixels(preview());
+		int none = TestHelper.opaquePixels(preview());
 		shadows.setSelectedIndex(2);
 		assertTrue(win.iconPanel.simpleShadow && !win.iconPanel.shadow);
 		assertTrue(eeeLike > none);
-		assertTrue(opaquePixels(preview()) > none);
+		assertTrue(TestHelper.opaquePixels(preview()) > none);
 	}
 
 	@Test public void moveButtonsAndDrag() throws Exception {

@@ -76,6 +76,13 @@ public class TestHelper {
 		return (T)f.get(o);
 	}
 
+	/** How many pixels of the image are not fully transparent. */
+	public static int opaquePixels(BufferedImage img) {
+		int n = 0;
+		for(int y = 0; y < img.getHeight(); y++) for(int x = 0; x < img.getWidth(); x++) if(img.getRGB(x, y) >>> 24 > 0) n++;
+		return n;
+	}
+
 	/** A PNG with alpha: a red block with a blue left edge and a half transparent strip under it. */
 	public static File png(File folder) throws Exception {
 		BufferedImage img = new BufferedImage(100, 100, BufferedImage.TYPE_INT_ARGB);

@@ -3,7 +3,6 @@ package de.pribelor.icreeeator;
 import static org.junit.Assert.*;
 import static de.pribelor.icreeeator.ui.TestHelper.opaquePixels;
 
-
 import de.pribelor.icreeeator.tools.PixelTools;
 
 import java.awt.Rectangle;

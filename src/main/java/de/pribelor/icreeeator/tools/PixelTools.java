@@ -258,6 +258,8 @@ public class PixelTools {
                     if ((!insideX1) && (!insideX2) || (!insideY1) && (!insideY2))
                         destRaster.setSample(aX + minDestX, aY + minDestY, 3, 0);
                     else {
+                        // Versatz des Quellbereichs im Raster
+                        srcAX1 += srcX; srcAX2 += srcX; srcAY1 += srcY; srcAY2 += srcY;
                         double value = (
                               ((insideX1 && insideY1) ? srcRaster.getSample(srcAX1, srcAY1, 3) : 0) * yColRel +
                               ((insideX1 && insideY2) ? srcRaster.getSample(srcAX1, srcAY2, 3) * (1 - yColRel) : 0)) * xColRel +

@@ -50,6 +50,9 @@ public class PixelToolsTest {
 		assertEquals(new Point(8, 3), out);
 		assertEquals(0xFF0000FF, dest.getRGB(10, 5));
 		assertEquals(0xFFFF0000, dest.getRGB(3, 5));
+		// Teilbereich ab x = 1: die blaue Spalte liegt außerhalb
+		dest = PixelTools.drawToPolygon(src.getRaster(), 1, 0, 9, 10, 0, 0, 9, 0, 0, 10, null, null);
+		assertEquals(0xFFFF0000, dest.getRGB(0, 5));
 		try {
 			PixelTools.drawToPolygon(src.getRaster(), 0, 0, 10, 10, 0, 0, 5, 5, 10, 10, null, null);
 			fail("a polygon without area has no mapping");

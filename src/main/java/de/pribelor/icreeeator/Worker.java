@@ -30,7 +30,7 @@ public class Worker {
 		// Wenn automatisch skaliert werden soll
 		if(sizeFactor==0) {
 			// Höhe aufs Icon skalieren, sonst sehen schmale Objekte irgendwie schräg aus
-			sizeFactor = (double)drawHeight*(roomForPerspective?0.65:0.8)/(double)srcImgArea.height;
+			sizeFactor = drawHeight*(roomForPerspective?0.65:0.8)/srcImgArea.height;
 			// Falls das Bild schon in etwa dargestellt werden kann, 1:1 darstellen
 			if(sizeFactor>=0.8&&sizeFactor<1.2&&iconSize==130) sizeFactor=1.0;
 			if(sizeFactor>=0.45&&sizeFactor<0.55&&iconSize==130) sizeFactor=0.5;

@@ -535,7 +535,7 @@ implements
 			} else if(sel.endsWith("%")) {
 				try {
 					int val = Integer.parseInt(sel.substring(0, sel.length()-1));
-					double nv = val/((double)100);
+					double nv = val/100.0;
 					if(iconPanel.sizeFactor!=nv) {
 						iconPanel.sizeFactor = nv;
 						iconPanel.update();

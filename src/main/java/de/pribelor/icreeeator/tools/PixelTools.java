@@ -182,7 +182,7 @@ public class PixelTools {
                 if (value > 255) value = 255;
                 destRaster.setSample(x, y, 3, (int)value);
             }
-        destImage.createGraphics().drawImage(image, -(1 * radius / 5), -(1 * radius / 5), null);
+        destImage.createGraphics().drawImage(image, -(radius / 5), -(radius / 5), null);
         return destImage;
     }
 
